@@ -19,18 +19,18 @@ import com.dorvivio.android.font.theme.silly.R;
  */
 public final class FftActivity_
   extends MoreAppsActivity
-  implements org.a.a.b.a, org.a.a.b.b
+  implements org.brisarex.api.event.TaskEvent, org.brisarex.api.event.EventListener
 {
-  private final org.a.a.b.c injector = new org.a.a.b.c();
+  private final org.brisarex.api.event.EventBus injector = new org.brisarex.api.event.EventBus();
 
   public void onCreate(Bundle savedInstanceState)
   {
     // This activity's notifier is active only while the base class initializes.
-    org.a.a.b.c previousNotifier = org.a.a.b.c.a(this.injector);
+    org.brisarex.api.event.EventBus previousNotifier = org.brisarex.api.event.EventBus.replaceCurrent(this.injector);
     // Runs before super.onCreate so the base class can already use the system services.
     initServices(savedInstanceState);
     super.onCreate(savedInstanceState);
-    org.a.a.b.c.a(previousNotifier);
+    org.brisarex.api.event.EventBus.replaceCurrent(previousNotifier);
     // Binding views happens through the setContentView override, after the previous notifier is
     // restored.
     setContentView(R.layout.activity_main);
@@ -38,7 +38,7 @@ public final class FftActivity_
 
   private void initServices(Bundle savedInstanceState)
   {
-    org.a.a.b.c.a((org.a.a.b.b) this);
+    org.brisarex.api.event.EventBus.register((org.brisarex.api.event.EventListener) this);
     this.telephonyManager = ((TelephonyManager)getSystemService("phone"));
     this.layoutInflater = ((LayoutInflater)getSystemService("layout_inflater"));
   }
@@ -47,22 +47,22 @@ public final class FftActivity_
   {
     super.setContentView(layoutResId);
     // Every setContentView variant rebinds views, so switching layouts refreshes the view fields.
-    this.injector.a((org.a.a.b.a) this);
+    this.injector.dispatch((org.brisarex.api.event.TaskEvent) this);
   }
 
   public void setContentView(View view, ViewGroup.LayoutParams params)
   {
     super.setContentView(view, params);
-    this.injector.a((org.a.a.b.a) this);
+    this.injector.dispatch((org.brisarex.api.event.TaskEvent) this);
   }
 
   public void setContentView(View view)
   {
     super.setContentView(view);
-    this.injector.a((org.a.a.b.a) this);
+    this.injector.dispatch((org.brisarex.api.event.TaskEvent) this);
   }
 
-  public void a(org.a.a.b.a views)
+  public void onEvent(org.brisarex.api.event.TaskEvent views)
   {
     // Any field may be null when the layout lacks that id; only the test view is checked.
     this.scrollView = ((NestedScrollView)views.findViewById(com.facebook.ads.R.id.scrollView));

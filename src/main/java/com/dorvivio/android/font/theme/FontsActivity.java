@@ -77,8 +77,8 @@ public class FontsActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        // type 2: native ad
-        fontList.add(1, new ListItem(2));
+        // type 2: native ad, second row, or the only row when the list is empty
+        fontList.add(Math.min(1, fontList.size()), new ListItem(2));
         if (fontList.size() > 8) {
             fontList.add(8, new ListItem(2));
         }
@@ -264,7 +264,7 @@ public class FontsActivity extends AppCompatActivity {
                                 @Override
                                 public void run() {
                                     if ((activityRef != null) && (activityRef.get() != null) && (activityRef.get().isFinishing() == false)) {
-                                        TestActivity_.intent(activityRef.get()).font(item.getFileName()).start();
+                                        TestActivity_.createIntentBuilder(activityRef.get()).withFont(item.getFileName()).build();
                                     }
                                 }
                             };

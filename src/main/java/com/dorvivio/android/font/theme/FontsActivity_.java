@@ -18,25 +18,25 @@ import com.dorvivio.android.font.theme.silly.R;
  */
 public final class FontsActivity_
   extends FontsActivity
-  implements org.a.a.b.a, org.a.a.b.b
+  implements org.brisarex.api.event.TaskEvent, org.brisarex.api.event.EventListener
 {
-  private final org.a.a.b.c injector = new org.a.a.b.c();
+  private final org.brisarex.api.event.EventBus injector = new org.brisarex.api.event.EventBus();
 
   public void onCreate(Bundle savedInstanceState)
   {
     // This activity's notifier is active only while the base class initializes.
-    org.a.a.b.c previousNotifier = org.a.a.b.c.a(this.injector);
+    org.brisarex.api.event.EventBus previousNotifier = org.brisarex.api.event.EventBus.replaceCurrent(this.injector);
     // Registers this activity before super.onCreate so the base class runs under its notifier.
     registerInjector(savedInstanceState);
     super.onCreate(savedInstanceState);
-    org.a.a.b.c.a(previousNotifier);
+    org.brisarex.api.event.EventBus.replaceCurrent(previousNotifier);
     // Inflation triggers the override below, which binds views and calls setupViews.
     setContentView(R.layout.activity_fonts);
   }
 
   private void registerInjector(Bundle savedInstanceState)
   {
-    org.a.a.b.c.a((org.a.a.b.b) this);
+    org.brisarex.api.event.EventBus.register((org.brisarex.api.event.EventListener) this);
   }
 
   public void setContentView(int layoutResId)
@@ -44,19 +44,19 @@ public final class FontsActivity_
     super.setContentView(layoutResId);
     // Binding on each setContentView call keeps view fields in step with whichever layout is
     // current.
-    this.injector.a((org.a.a.b.a) this);
+    this.injector.dispatch((org.brisarex.api.event.TaskEvent) this);
   }
 
   public void setContentView(View view, ViewGroup.LayoutParams params)
   {
     super.setContentView(view, params);
-    this.injector.a((org.a.a.b.a) this);
+    this.injector.dispatch((org.brisarex.api.event.TaskEvent) this);
   }
 
   public void setContentView(View view)
   {
     super.setContentView(view);
-    this.injector.a((org.a.a.b.a) this);
+    this.injector.dispatch((org.brisarex.api.event.TaskEvent) this);
   }
 
   public static IntentBuilder createIntentBuilder(Context context)
@@ -64,7 +64,7 @@ public final class FontsActivity_
     return new IntentBuilder(context);
   }
 
-  public void a(org.a.a.b.a views)
+  public void onEvent(org.brisarex.api.event.TaskEvent views)
   {
     this.scrollView = ((NestedScrollView)views.findViewById(com.facebook.ads.R.id.scrollView));
     this.toolbar = ((Toolbar)views.findViewById(R.id.toolbar));
@@ -75,7 +75,7 @@ public final class FontsActivity_
   }
 
   public static class IntentBuilder
-    extends org.a.a.a.a<IntentBuilder>
+    extends org.brisarex.api.builder.ActivityIntentBuilder<IntentBuilder>
   {
     private Fragment fragment;
     private android.support.v4.app.Fragment supportFragment;
@@ -86,26 +86,26 @@ public final class FontsActivity_
     }
 
     // Starts from a fragment when one is set, otherwise from the context.
-    public org.a.a.a.e a(int requestCode)
+    public org.brisarex.api.builder.IntentLauncher createLauncher(int requestCode)
     {
       if (this.supportFragment != null) {
-        this.supportFragment.startActivityForResult(this.c, requestCode);
+        this.supportFragment.startActivityForResult(this.intent, requestCode);
       } else if (this.fragment != null) {
         if (Build.VERSION.SDK_INT >= 16) {
-          this.fragment.startActivityForResult(this.c, requestCode, this.a_4);
+          this.fragment.startActivityForResult(this.intent, requestCode, this.extras);
         } else {
-          this.fragment.startActivityForResult(this.c, requestCode);
+          this.fragment.startActivityForResult(this.intent, requestCode);
         }
-      } else if ((this.b instanceof Activity)) {
+      } else if ((this.context instanceof Activity)) {
         // From an Activity context the request code is kept; a plain context cannot receive a
         // result, so requestCode is dropped below.
-        android.support.v4.app.ActivityCompat.startActivityForResult((Activity)this.b, this.c, requestCode, this.a_4);
+        android.support.v4.app.ActivityCompat.startActivityForResult((Activity)this.context, this.intent, requestCode, this.extras);
       } else if (Build.VERSION.SDK_INT >= 16) {
-        this.b.startActivity(this.c, this.a_4);
+        this.context.startActivity(this.intent, this.extras);
       } else {
-        this.b.startActivity(this.c);
+        this.context.startActivity(this.intent);
       }
-      return new org.a.a.a.e(this.b);
+      return new org.brisarex.api.builder.IntentLauncher(this.context);
     }
   }
 }

@@ -244,7 +244,7 @@ public class MoreAppsActivity extends AppCompatActivity
             @Override
             public void run() {
                 if ((activityRef != null) && (activityRef.get() != null) && (activityRef.get().isFinishing() == false)) {
-                    FontsActivity_.intent(activityRef.get()).start();
+                    FontsActivity_.createIntentBuilder(activityRef.get()).build();
                 }
             }
         };
@@ -255,7 +255,7 @@ public class MoreAppsActivity extends AppCompatActivity
                 new AppsResponseListener(), null);
 
         // Add the request to the RequestQueue.
-        VolleySingleton.getInstance(this).getRequestQueue().add(jsonRequest);
+        VolleyManager.getInstance(this).getRequestQueue().add(jsonRequest);
     }
 
     protected void showApps(JSONArray result) {
@@ -283,8 +283,8 @@ public class MoreAppsActivity extends AppCompatActivity
             x.printStackTrace();
         }
 
-        // type 2: native ad
-        appList.add(1, new FontInfo(2));
+        // type 2: native ad, second row, or the only row when the list is empty
+        appList.add(Math.min(1, appList.size()), new FontInfo(2));
         if (appList.size() > 8) {
             appList.add(8, new FontInfo(2));
         }
@@ -387,7 +387,7 @@ public class MoreAppsActivity extends AppCompatActivity
         JsonObjectRequest request = new JsonObjectRequest(url, new AffiliateResponseListener(), null);
 
         // Add the request to the RequestQueue.
-        VolleySingleton.getInstance(this).getRequestQueue().add(request);
+        VolleyManager.getInstance(this).getRequestQueue().add(request);
     }
 
     private void showSurvey(JSONObject result) {
@@ -474,7 +474,7 @@ public class MoreAppsActivity extends AppCompatActivity
                     } catch (Exception x) {
                         vh.iconView.setImageResource(R.drawable.web_hi_res_512);
                         vh.iconView.setDefaultImageResId(R.drawable.web_hi_res_512);
-                        vh.iconView.setImageUrl(url, VolleySingleton.getInstance(MoreAppsActivity.this).getImageLoader());
+                        vh.iconView.setImageUrl(url, VolleyManager.getInstance(MoreAppsActivity.this).getImageLoader());
                     }
 
                     vh.cardLayout.setOnClickListener(new View.OnClickListener() {

@@ -9,16 +9,16 @@ import android.view.ViewGroup;
  */
 public final class RateActivity_
   extends RateAppActivity
-  implements org.a.a.b.a
+  implements org.brisarex.api.event.TaskEvent
 {
-  private final org.a.a.b.c injector = new org.a.a.b.c();
+  private final org.brisarex.api.event.EventBus injector = new org.brisarex.api.event.EventBus();
 
   public void onCreate(Bundle savedInstanceState)
   {
-    org.a.a.b.c previousNotifier = org.a.a.b.c.a(this.injector);
+    org.brisarex.api.event.EventBus previousNotifier = org.brisarex.api.event.EventBus.replaceCurrent(this.injector);
     registerInjector(savedInstanceState);
     super.onCreate(savedInstanceState);
-    org.a.a.b.c.a(previousNotifier);
+    org.brisarex.api.event.EventBus.replaceCurrent(previousNotifier);
   }
 
   /**
@@ -29,19 +29,19 @@ public final class RateActivity_
   public void setContentView(int layoutResId)
   {
     super.setContentView(layoutResId);
-    this.injector.a(this);
+    this.injector.dispatch(this);
   }
 
   public void setContentView(View view, ViewGroup.LayoutParams params)
   {
     super.setContentView(view, params);
-    this.injector.a(this);
+    this.injector.dispatch(this);
   }
 
   public void setContentView(View view)
   {
     super.setContentView(view);
-    this.injector.a(this);
+    this.injector.dispatch(this);
   }
 
   protected void showShortToast(final int messageResId)

@@ -24,43 +24,43 @@ import com.dorvivio.android.font.theme.silly.R;
  */
 public final class TestActivity_
   extends TesterBaseActivity
-  implements org.a.a.b.a, org.a.a.b.b
+  implements org.brisarex.api.event.TaskEvent, org.brisarex.api.event.EventListener
 {
-  private final org.a.a.b.c injector = new org.a.a.b.c();
+  private final org.brisarex.api.event.EventBus injector = new org.brisarex.api.event.EventBus();
 
   public void onCreate(Bundle savedInstanceState)
   {
     // This activity's notifier is active only while the base class initializes.
-    org.a.a.b.c previousNotifier = org.a.a.b.c.a(this.injector);
+    org.brisarex.api.event.EventBus previousNotifier = org.brisarex.api.event.EventBus.replaceCurrent(this.injector);
     registerInjector(savedInstanceState);
     super.onCreate(savedInstanceState);
-    org.a.a.b.c.a(previousNotifier);
+    org.brisarex.api.event.EventBus.replaceCurrent(previousNotifier);
     setContentView(R.layout.activity_tester);
   }
 
   private void registerInjector(Bundle savedInstanceState)
   {
-    org.a.a.b.c.a((org.a.a.b.b) this);
-    // Reads the font extra before super.onCreate, so the base class sees fontName from the start.
+    org.brisarex.api.event.EventBus.register((org.brisarex.api.event.EventListener) this);
+    // Reads the font extra before super.onCreate, so the base class sees fontFile from the start.
     loadFontFromIntent();
   }
 
   public void setContentView(int layoutResId)
   {
     super.setContentView(layoutResId);
-    this.injector.a((org.a.a.b.a) this);
+    this.injector.dispatch((org.brisarex.api.event.TaskEvent) this);
   }
 
   public void setContentView(View view, ViewGroup.LayoutParams params)
   {
     super.setContentView(view, params);
-    this.injector.a((org.a.a.b.a) this);
+    this.injector.dispatch((org.brisarex.api.event.TaskEvent) this);
   }
 
   public void setContentView(View view)
   {
     super.setContentView(view);
-    this.injector.a((org.a.a.b.a) this);
+    this.injector.dispatch((org.brisarex.api.event.TaskEvent) this);
   }
 
   public static IntentBuilder createIntentBuilder(Context context)
@@ -68,10 +68,10 @@ public final class TestActivity_
     return new IntentBuilder(context);
   }
 
-  public void a(org.a.a.b.a views)
+  public void onEvent(org.brisarex.api.event.TaskEvent views)
   {
-    this.backgroundLayout = ((RelativeLayout)views.findViewById(R.id.background));
-    this.editText = ((EditText)views.findViewById(R.id.editText));
+    this.previewLayout = ((RelativeLayout)views.findViewById(R.id.background));
+    this.textInput = ((EditText)views.findViewById(R.id.editText));
     this.sizeSpinner = ((Spinner)views.findViewById(R.id.sizeSpinner));
     this.previewText = ((TextView)views.findViewById(com.facebook.ads.R.id.text));
     this.adView = ((AdView)views.findViewById(R.id.adView));
@@ -83,7 +83,7 @@ public final class TestActivity_
       {
         public void onClick(View view)
         {
-          TestActivity_.this.toggleInvert();
+          TestActivity_.this.invertColors();
         }
       });
     }
@@ -92,7 +92,7 @@ public final class TestActivity_
       {
         public void onClick(View view)
         {
-          TestActivity_.this.openSettings();
+          TestActivity_.this.openFontSettings();
         }
       });
     }
@@ -102,14 +102,14 @@ public final class TestActivity_
         public void onNothingSelected(AdapterView<?> parent)
         {
           // An empty selection passes false with a null size, so the handler must accept null.
-          TestActivity_.this.onSelectionChanged(false, null);
+          TestActivity_.this.setPreviewSize(false, null);
         }
 
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
         {
           // Assumes the spinner adapter holds Strings; any other item type throws
           // ClassCastException.
-          TestActivity_.this.onSelectionChanged(true, (String)parent.getAdapter().getItem(position));
+          TestActivity_.this.setPreviewSize(true, (String)parent.getAdapter().getItem(position));
         }
       });
     }
@@ -123,22 +123,22 @@ public final class TestActivity_
         public void onTextChanged(CharSequence text, int start, int before, int count)
         {
           // Only onTextChanged refreshes; the other two callbacks are intentionally empty.
-          TestActivity_.this.refreshPreview();
+          TestActivity_.this.updatePreviewText();
         }
 
         public void afterTextChanged(Editable editable) {}
       });
     }
     // Called after every field and listener is set up.
-    initContent();
+    applyPreviewStyle();
   }
 
   private void loadFontFromIntent()
   {
     Object extras = getIntent().getExtras();
-    // Without a "font" key fontName keeps its previous value rather than being cleared.
+    // Without a "font" key fontFile keeps its previous value rather than being cleared.
     if ((extras != null) && (((Bundle)extras).containsKey("font"))) {
-      this.fontName = ((Bundle)extras).getString("font");
+      this.fontFile = ((Bundle)extras).getString("font");
     }
   }
 
@@ -150,7 +150,7 @@ public final class TestActivity_
   }
 
   public static class IntentBuilder
-    extends org.a.a.a.a<IntentBuilder>
+    extends org.brisarex.api.builder.ActivityIntentBuilder<IntentBuilder>
   {
     private Fragment fragment;
     private android.support.v4.app.Fragment supportFragment;
@@ -161,24 +161,24 @@ public final class TestActivity_
     }
 
     // Starts from a fragment when one is set, otherwise from the context.
-    public org.a.a.a.e a(int requestCode)
+    public org.brisarex.api.builder.IntentLauncher createLauncher(int requestCode)
     {
       if (this.supportFragment != null) {
-        this.supportFragment.startActivityForResult(this.c, requestCode);
+        this.supportFragment.startActivityForResult(this.intent, requestCode);
       } else if (this.fragment != null) {
         if (Build.VERSION.SDK_INT >= 16) {
-          this.fragment.startActivityForResult(this.c, requestCode, this.a_4);
+          this.fragment.startActivityForResult(this.intent, requestCode, this.extras);
         } else {
-          this.fragment.startActivityForResult(this.c, requestCode);
+          this.fragment.startActivityForResult(this.intent, requestCode);
         }
-      } else if ((this.b instanceof Activity)) {
-        android.support.v4.app.ActivityCompat.startActivityForResult((Activity)this.b, this.c, requestCode, this.a_4);
+      } else if ((this.context instanceof Activity)) {
+        android.support.v4.app.ActivityCompat.startActivityForResult((Activity)this.context, this.intent, requestCode, this.extras);
       } else if (Build.VERSION.SDK_INT >= 16) {
-        this.b.startActivity(this.c, this.a_4);
+        this.context.startActivity(this.intent, this.extras);
       } else {
-        this.b.startActivity(this.c);
+        this.context.startActivity(this.intent);
       }
-      return new org.a.a.a.e(this.b);
+      return new org.brisarex.api.builder.IntentLauncher(this.context);
     }
 
     /**
@@ -186,7 +186,7 @@ public final class TestActivity_
      */
     public IntentBuilder withFont(String font)
     {
-      return super.a("font", font);
+      return super.putExtra("font", font);
     }
   }
 }
