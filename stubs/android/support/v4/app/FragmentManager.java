@@ -1,5 +1,4 @@
-// Stand-in for the Android support library's FragmentManager: the framework one under the
-// names the app calls.
+// Stand-in for the Android support library's FragmentManager, over the framework one.
 package android.support.v4.app;
 
 public class FragmentManager {
@@ -9,13 +8,11 @@ public class FragmentManager {
         this.manager = manager;
     }
 
-    /** Begins a transaction. */
-    public FragmentTransaction a() {
+    public FragmentTransaction beginTransaction() {
         return new FragmentTransaction(manager.beginTransaction());
     }
 
-    /** Finds a fragment by id. */
-    public android.app.Fragment a(int id) {
+    public android.app.Fragment findFragmentById(int id) {
         return manager.findFragmentById(id);
     }
 }

@@ -18,8 +18,7 @@ public class FragmentTransaction {
         return this;
     }
 
-    /** Commits. */
-    public int c() {
+    public int commit() {
         return transaction.commit();
     }
 }

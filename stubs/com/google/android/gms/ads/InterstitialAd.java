@@ -31,6 +31,6 @@ public class InterstitialAd {
     }
 
     /** Shows the loaded ad; none is ever loaded. */
-    public void b() {
+    public void show() {
     }
 }

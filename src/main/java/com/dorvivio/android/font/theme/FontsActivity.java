@@ -145,7 +145,7 @@ public class FontsActivity extends AppCompatActivity {
                 progressDialog.dismiss();
             }
 
-            interstitialAd.b();
+            interstitialAd.show();
         }
 
         @Override
@@ -183,7 +183,7 @@ public class FontsActivity extends AppCompatActivity {
             super(itemView);
 
             adView = (NativeExpressAdView) itemView.findViewById(R.id.adView);
-            AdRequest request = new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").a();
+            AdRequest request = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
             adView.loadAd(request);
         }
     }
@@ -257,8 +257,8 @@ public class FontsActivity extends AppCompatActivity {
                             progressDialog = ProgressDialog.show(FontsActivity.this, null, "Loading...");
 
                             interstitialAd.loadAd(new AdRequest.Builder()
-                                    .b("619A26EC53A3BC423703662763F73177")
-                                    .a());
+                                    .addTestDevice("619A26EC53A3BC423703662763F73177")
+                                    .build());
 
                             pendingAction = new Runnable() {
                                 @Override

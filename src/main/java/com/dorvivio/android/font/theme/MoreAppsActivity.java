@@ -209,17 +209,17 @@ public class MoreAppsActivity extends AppCompatActivity
 
         // Build notification
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-        builder.a(icon);
-        builder.a(getString(R.string.notif_rate_title));
-        builder.b(getString(R.string.notif_rate_text, getString(R.string.app_name)));
-        builder.a(true);
-        builder.a(pIntent);
+        builder.setSmallIcon(icon);
+        builder.setContentTitle(getString(R.string.notif_rate_title));
+        builder.setContentText(getString(R.string.notif_rate_text, getString(R.string.app_name)));
+        builder.setAutoCancel(true);
+        builder.setContentIntent(pIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // Fixed id 1234 means a later rating notification replaces the earlier one instead of
         // stacking.
-        notificationManager.notify(1234, builder.a());
+        notificationManager.notify(1234, builder.build());
     }
 
     private PendingIntent createRatingIntent() {
@@ -237,8 +237,8 @@ public class MoreAppsActivity extends AppCompatActivity
         progressDialog = ProgressDialog.show(this, null, "Loading...");
 
         interstitialAd.loadAd(new AdRequest.Builder()
-                .b("619A26EC53A3BC423703662763F73177")
-                .a());
+                .addTestDevice("619A26EC53A3BC423703662763F73177")
+                .build());
 
         pendingAction = new Runnable() {
             @Override
@@ -392,12 +392,12 @@ public class MoreAppsActivity extends AppCompatActivity
 
     private void showSurvey(JSONObject result) {
         if ((activityRef != null) && (activityRef.get() != null) && (activityRef.get().isFinishing() == false)) {
-            FragmentTransaction ft = e().a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
             SurveyDialogFragment newFragment = SurveyJsonDialogFragment.newBuilder()
                     .json(result.toString()).build();
             newFragment.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogTheme);
-            ft.add(newFragment, "fragment_survey").addToBackStack(null).c();
+            ft.add(newFragment, "fragment_survey").addToBackStack(null).commit();
             // The stored fragment id is used later by onAnswer and onResult. If no survey was
             // shown, the lookup there finds no fragment.
             surveyId = newFragment.getId();
@@ -407,14 +407,14 @@ public class MoreAppsActivity extends AppCompatActivity
     @Override
     public void onAnswer(String action, int pagePosition, int width) {
         //сommunicate answer to the dialog
-        SurveyDialogFragment dialogFragment = (SurveyDialogFragment) e().a(surveyId);
+        SurveyDialogFragment dialogFragment = (SurveyDialogFragment) getSupportFragmentManager().findFragmentById(surveyId);
         dialogFragment.onAnswer(action, pagePosition, width);
     }
 
     @Override
     public void onResult(String action, boolean forward) {
         //сommunicate answer to the dialog
-        SurveyDialogFragment dialogFragment = (SurveyDialogFragment) e().a(surveyId);
+        SurveyDialogFragment dialogFragment = (SurveyDialogFragment) getSupportFragmentManager().findFragmentById(surveyId);
         dialogFragment.onResult(action, forward);
     }
 
@@ -521,7 +521,7 @@ public class MoreAppsActivity extends AppCompatActivity
             adView = (NativeExpressAdView) itemView.findViewById(R.id.adView);
             // Each ad row holder loads its own native ad once, when it is created, not on every
             // bind.
-            AdRequest request = new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").a();
+            AdRequest request = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
             adView.loadAd(request);
         }
     }
@@ -561,7 +561,7 @@ public class MoreAppsActivity extends AppCompatActivity
             }
 
             // The interstitial is shown as soon as it loads; navigation waits for onAdClosed.
-            interstitialAd.b();
+            interstitialAd.show();
         }
 
         @Override

@@ -30,7 +30,7 @@ public class SplashAdDialog extends ProgressDialog {
 
             @Override
             public void onAdLoaded() {
-                interstitialAd.b();
+                interstitialAd.show();
             }
 
             @Override
@@ -43,7 +43,7 @@ public class SplashAdDialog extends ProgressDialog {
     @Override
     public void show() {
         super.show();
-        interstitialAd.loadAd(new AdRequest.Builder().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     private void finish() {

@@ -67,22 +67,22 @@ public class TesterBaseActivity extends AppCompatActivity {
 
 	@Override
 	protected void onPause() {
-		adView.b();
+		adView.pause();
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		adView.a();
-		AdRequest adRequest = new AdRequest.Builder().b("619A26EC53A3BC423703662763F73177").build();
+		adView.resume();
+		AdRequest adRequest = new AdRequest.Builder().addTestDevice("619A26EC53A3BC423703662763F73177").build();
 		adView.loadAd(adRequest);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		adView.c();
+		adView.destroy();
 	}
 
 	protected void applyPreviewStyle() {
