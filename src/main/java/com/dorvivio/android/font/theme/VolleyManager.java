@@ -2,6 +2,7 @@ package com.dorvivio.android.font.theme;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.LruCache;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
@@ -20,14 +21,14 @@ public class VolleyManager {
 		requestQueue = Volley.newRequestQueue(context);
 		// Loaded bitmaps are kept in memory, keyed by the loader's cache key.
 		imageLoader = new ImageLoader(requestQueue, new ImageLoader.ImageCache() {
-			private final android.support.v4.f.g<String, Bitmap> cache = new android.support.v4.f.g<String, Bitmap>(10);
+			private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(10);
 
 			public void putBitmap(String key, Bitmap data) {
-				cache.a(key, data);
+				cache.put(key, data);
 			}
 
 			public Bitmap getBitmap(String key) {
-				return cache.a(key);
+				return cache.get(key);
 			}
 
 		});
