@@ -65,7 +65,7 @@ public final class FftActivity_
   public void onEvent(org.brisarex.api.event.TaskEvent views)
   {
     // Any field may be null when the layout lacks that id; only the test view is checked.
-    this.scrollView = ((NestedScrollView)views.findViewById(com.facebook.ads.R.id.scrollView));
+    this.scrollView = ((NestedScrollView)views.findViewById(R.id.scrollView));
     this.toolbar = ((Toolbar)views.findViewById(R.id.toolbar));
     this.collapsingToolbar = ((CollapsingToolbarLayout)views.findViewById(R.id.collapsingToolbarLayout));
     this.coordinatorLayout = ((CoordinatorLayout)views.findViewById(R.id.rootLayout));

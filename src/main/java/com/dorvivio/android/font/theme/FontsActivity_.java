@@ -66,7 +66,7 @@ public final class FontsActivity_
 
   public void onEvent(org.brisarex.api.event.TaskEvent views)
   {
-    this.scrollView = ((NestedScrollView)views.findViewById(com.facebook.ads.R.id.scrollView));
+    this.scrollView = ((NestedScrollView)views.findViewById(R.id.scrollView));
     this.toolbar = ((Toolbar)views.findViewById(R.id.toolbar));
     this.recyclerView = ((RecyclerView)views.findViewById(R.id.recyclerView));
     // Runs only after scrollView, toolbar and recyclerView are assigned; any may be null if the

@@ -73,7 +73,7 @@ public final class TestActivity_
     this.previewLayout = ((RelativeLayout)views.findViewById(R.id.background));
     this.textInput = ((EditText)views.findViewById(R.id.editText));
     this.sizeSpinner = ((Spinner)views.findViewById(R.id.sizeSpinner));
-    this.previewText = ((TextView)views.findViewById(com.facebook.ads.R.id.text));
+    this.previewText = ((TextView)views.findViewById(R.id.text));
     this.adView = ((AdView)views.findViewById(R.id.adView));
     View invertView = views.findViewById(R.id.invert);
     // Reused below for the edit text, hence typed Object rather than View.
