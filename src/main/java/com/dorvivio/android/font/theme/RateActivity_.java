@@ -48,7 +48,7 @@ public final class RateActivity_
   {
     // Hands the toast to a runnable with no delay, so callers need not be on the posting thread
     // themselves.
-    org.a.a.b_2.a("", new Runnable()
+    org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable()
     {
       public void run()
       {
@@ -59,7 +59,7 @@ public final class RateActivity_
 
   protected void showLongToast(final int messageResId)
   {
-    org.a.a.b_2.a("", new Runnable()
+    org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable()
     {
       public void run()
       {
