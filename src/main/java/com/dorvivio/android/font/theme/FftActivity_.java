@@ -1,5 +1,6 @@
 package com.dorvivio.android.font.theme;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.CoordinatorLayout;
@@ -38,28 +39,28 @@ public final class FftActivity_
 
   private void initServices(Bundle savedInstanceState)
   {
-    org.brisarex.api.event.EventBus.register((org.brisarex.api.event.EventListener) this);
-    this.telephonyManager = ((TelephonyManager)getSystemService("phone"));
-    this.layoutInflater = ((LayoutInflater)getSystemService("layout_inflater"));
+    org.brisarex.api.event.EventBus.register(this);
+    this.telephonyManager = ((TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE));
+    this.layoutInflater = ((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE));
   }
 
   public void setContentView(int layoutResId)
   {
     super.setContentView(layoutResId);
     // Every setContentView variant rebinds views, so switching layouts refreshes the view fields.
-    this.injector.dispatch((org.brisarex.api.event.TaskEvent) this);
+    this.injector.dispatch(this);
   }
 
   public void setContentView(View view, ViewGroup.LayoutParams params)
   {
     super.setContentView(view, params);
-    this.injector.dispatch((org.brisarex.api.event.TaskEvent) this);
+    this.injector.dispatch(this);
   }
 
   public void setContentView(View view)
   {
     super.setContentView(view);
-    this.injector.dispatch((org.brisarex.api.event.TaskEvent) this);
+    this.injector.dispatch(this);
   }
 
   public void onEvent(org.brisarex.api.event.TaskEvent views)

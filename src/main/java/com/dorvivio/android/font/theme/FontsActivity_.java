@@ -36,7 +36,7 @@ public final class FontsActivity_
 
   private void registerInjector(Bundle savedInstanceState)
   {
-    org.brisarex.api.event.EventBus.register((org.brisarex.api.event.EventListener) this);
+    org.brisarex.api.event.EventBus.register(this);
   }
 
   public void setContentView(int layoutResId)
@@ -44,19 +44,19 @@ public final class FontsActivity_
     super.setContentView(layoutResId);
     // Binding on each setContentView call keeps view fields in step with whichever layout is
     // current.
-    this.injector.dispatch((org.brisarex.api.event.TaskEvent) this);
+    this.injector.dispatch(this);
   }
 
   public void setContentView(View view, ViewGroup.LayoutParams params)
   {
     super.setContentView(view, params);
-    this.injector.dispatch((org.brisarex.api.event.TaskEvent) this);
+    this.injector.dispatch(this);
   }
 
   public void setContentView(View view)
   {
     super.setContentView(view);
-    this.injector.dispatch((org.brisarex.api.event.TaskEvent) this);
+    this.injector.dispatch(this);
   }
 
   public static IntentBuilder createIntentBuilder(Context context)
@@ -91,7 +91,7 @@ public final class FontsActivity_
       if (this.supportFragment != null) {
         this.supportFragment.startActivityForResult(this.intent, requestCode);
       } else if (this.fragment != null) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
           this.fragment.startActivityForResult(this.intent, requestCode, this.extras);
         } else {
           this.fragment.startActivityForResult(this.intent, requestCode);
@@ -100,7 +100,7 @@ public final class FontsActivity_
         // From an Activity context the request code is kept; a plain context cannot receive a
         // result, so requestCode is dropped below.
         android.support.v4.app.ActivityCompat.startActivityForResult((Activity)this.context, this.intent, requestCode, this.extras);
-      } else if (Build.VERSION.SDK_INT >= 16) {
+      } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         this.context.startActivity(this.intent, this.extras);
       } else {
         this.context.startActivity(this.intent);

@@ -43,7 +43,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.dorvivio.android.font.theme.silly.R;
-import com.dorvivio.android.font.theme.AnswerListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -173,7 +172,7 @@ public class MoreAppsActivity extends AppCompatActivity
         if (prefs.getBoolean("RATED", false) == false) {
             showRatingNotification();
         } else if (prefs.getBoolean("SAM_SHOWN", false) == false) {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 String manufacturer = Build.MANUFACTURER;
                 if (manufacturer.toLowerCase(Locale.US).contains("samsung")) {
                     openSamsungStore();
@@ -189,7 +188,7 @@ public class MoreAppsActivity extends AppCompatActivity
         PendingIntent pIntent = createRatingIntent();
         // On API 19 the existing PendingIntent is cancelled and created again rather than only
         // updated in place.
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             pIntent.cancel();
             pIntent = createRatingIntent();
         }
@@ -223,9 +222,8 @@ public class MoreAppsActivity extends AppCompatActivity
     }
 
     private PendingIntent createRatingIntent() {
-        PendingIntent pIntent = PendingIntent.getService(this, 0x29a,
+        return PendingIntent.getService(this, 0x29a,
                 new Intent(this, RateService.class), PendingIntent.FLAG_UPDATE_CURRENT);
-        return pIntent;
     }
 
     /**

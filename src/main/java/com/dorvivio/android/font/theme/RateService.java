@@ -17,9 +17,9 @@ public class RateService
   protected void onHandleIntent(Intent intent)
   {
     // commit() writes synchronously, so the flag is stored before the activity starts.
-    getSharedPreferences("APP_PREFS", 0).edit().putBoolean("RATED", true).commit();
-    // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when starting an activity from a service.
-    intent = new Intent(this, RateActivity_.class).addFlags(268435456);
+    getSharedPreferences("APP_PREFS", MODE_PRIVATE).edit().putBoolean("RATED", true).commit();
+    // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a service.
+    intent = new Intent(this, RateActivity_.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     startActivity(intent);
   }
 }

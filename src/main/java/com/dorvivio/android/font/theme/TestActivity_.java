@@ -40,7 +40,7 @@ public final class TestActivity_
 
   private void registerInjector(Bundle savedInstanceState)
   {
-    org.brisarex.api.event.EventBus.register((org.brisarex.api.event.EventListener) this);
+    org.brisarex.api.event.EventBus.register(this);
     // Reads the font extra before super.onCreate, so the base class sees fontFile from the start.
     loadFontFromIntent();
   }
@@ -48,19 +48,19 @@ public final class TestActivity_
   public void setContentView(int layoutResId)
   {
     super.setContentView(layoutResId);
-    this.injector.dispatch((org.brisarex.api.event.TaskEvent) this);
+    this.injector.dispatch(this);
   }
 
   public void setContentView(View view, ViewGroup.LayoutParams params)
   {
     super.setContentView(view, params);
-    this.injector.dispatch((org.brisarex.api.event.TaskEvent) this);
+    this.injector.dispatch(this);
   }
 
   public void setContentView(View view)
   {
     super.setContentView(view);
-    this.injector.dispatch((org.brisarex.api.event.TaskEvent) this);
+    this.injector.dispatch(this);
   }
 
   public static IntentBuilder createIntentBuilder(Context context)
@@ -76,8 +76,7 @@ public final class TestActivity_
     this.previewText = ((TextView)views.findViewById(R.id.text));
     this.adView = ((AdView)views.findViewById(R.id.adView));
     View invertView = views.findViewById(R.id.invert);
-    // Reused below for the edit text, hence typed Object rather than View.
-    Object foundView = views.findViewById(R.id.settings);
+    View settingsView = views.findViewById(R.id.settings);
     if (invertView != null) {
       invertView.setOnClickListener(new View.OnClickListener()
       {
@@ -87,8 +86,8 @@ public final class TestActivity_
         }
       });
     }
-    if (foundView != null) {
-      ((View)foundView).setOnClickListener(new View.OnClickListener()
+    if (settingsView != null) {
+      settingsView.setOnClickListener(new View.OnClickListener()
       {
         public void onClick(View view)
         {
@@ -114,9 +113,9 @@ public final class TestActivity_
       });
     }
     // Same view as editText above, looked up again to attach the watcher.
-    foundView = (TextView)views.findViewById(R.id.editText);
-    if (foundView != null) {
-      ((TextView)foundView).addTextChangedListener(new TextWatcher()
+    TextView editTextView = (TextView)views.findViewById(R.id.editText);
+    if (editTextView != null) {
+      editTextView.addTextChangedListener(new TextWatcher()
       {
         public void beforeTextChanged(CharSequence text, int start, int count, int after) {}
 
@@ -135,10 +134,10 @@ public final class TestActivity_
 
   private void loadFontFromIntent()
   {
-    Object extras = getIntent().getExtras();
+    Bundle extras = getIntent().getExtras();
     // Without a "font" key fontFile keeps its previous value rather than being cleared.
-    if ((extras != null) && (((Bundle)extras).containsKey("font"))) {
-      this.fontFile = ((Bundle)extras).getString("font");
+    if ((extras != null) && (extras.containsKey("font"))) {
+      this.fontFile = extras.getString("font");
     }
   }
 
@@ -166,14 +165,14 @@ public final class TestActivity_
       if (this.supportFragment != null) {
         this.supportFragment.startActivityForResult(this.intent, requestCode);
       } else if (this.fragment != null) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
           this.fragment.startActivityForResult(this.intent, requestCode, this.extras);
         } else {
           this.fragment.startActivityForResult(this.intent, requestCode);
         }
       } else if ((this.context instanceof Activity)) {
         android.support.v4.app.ActivityCompat.startActivityForResult((Activity)this.context, this.intent, requestCode, this.extras);
-      } else if (Build.VERSION.SDK_INT >= 16) {
+      } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         this.context.startActivity(this.intent, this.extras);
       } else {
         this.context.startActivity(this.intent);
