@@ -2,7 +2,7 @@ package com.dorvivio.android.font.theme;
 
 /**
  * One row of the more-apps list: a view type (1 for an app, 2 for an ad) and, for apps, the
- * server's entry. The adapter reads the icon URL through getTitle().
+ * server's entry.
  */
 public class FontInfo {
     private int type;
@@ -27,31 +27,22 @@ public class FontInfo {
         return type;
     }
 
-    /**
-     * The icon URL.
-     */
-    public String getTitle() {
+    public String getIconUrl() {
         return icon;
     }
 
-    /**
-     * The title shown.
-     */
-    public String getProductName() {
+    public String getTitle() {
         return title;
     }
 
-    /**
-     * The package, for the market link.
-     */
-    public String getSubtitle() {
+    public String getPackageName() {
         return packageName;
     }
 
     /**
      * The full URL to open instead of the market link; null when none is given.
      */
-    public String getImageUrl() {
+    public String getFullUrl() {
         return fullUrl;
     }
 }

@@ -297,10 +297,10 @@ public class MoreAppsActivity extends AppCompatActivity
 
     private void openApp(FontInfo info) {
         //try google play with package
-        String url = String.format("market://details?id=%s", info.getSubtitle());
+        String url = String.format("market://details?id=%s", info.getPackageName());
         //use the full url when one is given
-        if (TextUtils.isEmpty(info.getImageUrl()) == false) {
-            url = info.getImageUrl();
+        if (TextUtils.isEmpty(info.getFullUrl()) == false) {
+            url = info.getFullUrl();
         }
 
         if (url != null) {
@@ -454,8 +454,8 @@ public class MoreAppsActivity extends AppCompatActivity
             switch (holder.getItemViewType()) {
                 case 1:
                     AppViewHolder vh = (AppViewHolder) holder;
-                    vh.titleView.setText(item.getProductName());
-                    String url = item.getTitle();
+                    vh.titleView.setText(item.getTitle());
+                    String url = item.getIconUrl();
                     // The drawable name is the last path segment of the icon URL with its
                     // extension removed. For example ".../icons/foo.png" gives "foo". The URL must
                     // contain a '.' after the last '/'.
