@@ -37,7 +37,7 @@ public final class TaskScheduler {
   private static final List<Task> queue = new ArrayList<Task>();
 
   // Delayed tasks need an executor that supports scheduling
-  private static Future<?> schedule2(Runnable command, long delayMillis) {
+  private static Future<?> schedule(Runnable command, long delayMillis) {
     Future<?> future = null;
     // Zero delay runs at once; the future is null when the executor only supports execute.
     if (delayMillis > 0) {
@@ -67,7 +67,7 @@ public final class TaskScheduler {
     }
     if ((task.group == null) || !isRunning(task.group)) {
       task.running = true;
-      task.future = schedule2(task, task.delay);
+      task.future = schedule(task, task.delay);
     }
   }
 

@@ -20,7 +20,7 @@ public class ll
   private String e;
   private Bundle h;
   private String a;
-  private List<lj> b_3;
+  private List<lj> b;
   /**
    * Lock guarding only the write of l in a(lq); j() nulls it, so a(lq) after j() throws
    * NullPointerException.
@@ -34,7 +34,7 @@ public class ll
   public ll(String headline, List images, String body, lu logo, String callToAction, String advertiser, lh videoController, Bundle extras, jw adChoicesInfo, View mediaView)
   {
     this.a = headline;
-    this.b_3 = images;
+    this.b = images;
     this.c = body;
     this.d = logo;
     this.e = callToAction;
@@ -61,7 +61,7 @@ public class ll
   
   public List b()
   {
-    return this.b_3;
+    return this.b;
   }
   
   public String c()
@@ -105,7 +105,7 @@ public class ll
     // Drops every reference at once; all getters then return null, except k() and l(), which
     // return constants.
     this.a = null;
-    this.b_3 = null;
+    this.b = null;
     this.c = null;
     this.d = null;
     this.e = null;
